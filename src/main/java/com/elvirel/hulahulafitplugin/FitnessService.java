@@ -14,6 +14,7 @@ import java.util.TimerTask;
 public class FitnessService extends Service {
 
     public int timeInt = 0;
+    private Timer t;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -34,6 +35,12 @@ public class FitnessService extends Service {
         return START_STICKY;
     }
 
+    @Override
+    public void onDestroy() {
+        if (t != null) t.cancel();
+        super.onDestroy();
+    }
+
     public static void StartFitnessService(Activity tempActivity)
     {
         Log.i("TAG", "START SERVICE");
@@ -43,7 +50,9 @@ public class FitnessService extends Service {
     public void startTimer()
     {
         Log.i("TAG","START TIMER");
-        Timer t = new Timer();
+        // A second start command finds the timer running and leaves it, so that one timer counts.
+        if (t != null) return;
+        t = new Timer();
         // The first message goes after one second, then one every second; each value is sent
         // before the increment, so they read 0, 1, 2.
         t.scheduleAtFixedRate(new TimerTask() {

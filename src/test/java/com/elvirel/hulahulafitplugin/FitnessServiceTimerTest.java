@@ -1,6 +1,7 @@
 package com.elvirel.hulahulafitplugin;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.unity3d.player.UnityPlayer;
@@ -12,29 +13,47 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
-// In a class of its own, so that no other test's timer ticks beside this one (see reuseForks in pom.xml).
+// In a class of its own, so that no other test's timer ticks beside these (see reuseForks in pom.xml).
 @RunWith(RobolectricTestRunner.class)
 public class FitnessServiceTimerTest {
+
+    private static List<String> ticks(int from) {
+        List<String> ticks = new ArrayList<>();
+        for (String[] message : UnityPlayer.messages.subList(from, UnityPlayer.messages.size())) {
+            if (message[0].equals("Persistent") && message[1].equals("ServiceMessage")) {
+                ticks.add(message[2]);
+            }
+        }
+        return ticks;
+    }
 
     @Test
     public void timerSendsZeroOneTwoAboutOneASecond() throws InterruptedException {
         int from = UnityPlayer.messages.size();
         long start = System.currentTimeMillis();
-        Robolectric.buildService(FitnessService.class).create().get().startTimer();
+        ServiceController<FitnessService> controller = Robolectric.buildService(FitnessService.class).create();
+        controller.get().startTimer();
 
-        List<String> ticks = new ArrayList<>();
         long deadline = start + 10000;
-        while (ticks.size() < 3 && System.currentTimeMillis() < deadline) {
+        while (ticks(from).size() < 3 && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
-            ticks.clear();
-            for (String[] message : UnityPlayer.messages.subList(from, UnityPlayer.messages.size())) {
-                if (message[0].equals("Persistent") && message[1].equals("ServiceMessage")) {
-                    ticks.add(message[2]);
-                }
-            }
         }
+        List<String> ticks = ticks(from);
         assertArrayEquals(new String[] {"0", "1", "2"}, ticks.subList(0, Math.min(3, ticks.size())).toArray());
         assertTrue("a tick a second", System.currentTimeMillis() - start >= 2900);
+        controller.destroy();
+    }
+
+    @Test
+    public void secondStartKeepsOneTimerAndDestroyStopsIt() throws InterruptedException {
+        int from = UnityPlayer.messages.size();
+        ServiceController<FitnessService> controller = Robolectric.buildService(FitnessService.class).create();
+        controller.startCommand(0, 1).startCommand(0, 2);
+        assertTrue(FitnessServiceTest.received(from, "Persistent", "ServiceMessage", "1"));
+        controller.destroy();
+        Thread.sleep(1500);
+        assertEquals(List.of("0", "1"), ticks(from));
     }
 }
