@@ -1,6 +1,5 @@
 package com.elvirel.hulahulafitplugin;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -36,12 +35,8 @@ public class FitnessServiceTimerTest {
         ServiceController<FitnessService> controller = Robolectric.buildService(FitnessService.class).create();
         controller.get().startTimer();
 
-        long deadline = start + 10000;
-        while (ticks(from).size() < 3 && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-        }
-        List<String> ticks = ticks(from);
-        assertArrayEquals(new String[] {"0", "1", "2"}, ticks.subList(0, Math.min(3, ticks.size())).toArray());
+        assertTrue(FitnessServiceTest.received(from, "Persistent", "ServiceMessage", "2"));
+        assertEquals(List.of("0", "1", "2"), ticks(from));
         assertTrue("a tick a second", System.currentTimeMillis() - start >= 2900);
         controller.destroy();
     }
