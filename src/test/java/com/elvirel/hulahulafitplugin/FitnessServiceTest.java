@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
@@ -49,9 +50,10 @@ public class FitnessServiceTest {
         assertEquals(FitnessService.class.getName(), started.getComponent().getClassName());
 
         int from = UnityPlayer.messages.size();
-        FitnessService service = Robolectric.buildService(FitnessService.class, started).create().get();
-        assertEquals(Service.START_STICKY, service.onStartCommand(started, 0, 1));
+        ServiceController<FitnessService> controller = Robolectric.buildService(FitnessService.class, started).create();
+        assertEquals(Service.START_STICKY, controller.get().onStartCommand(started, 0, 1));
         assertTrue("the first tick", received(from, "Persistent", "ServiceMessage", "0"));
+        controller.destroy();
     }
 
     @Test

@@ -14,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
-// In a class of its own, so that no other test's timer ticks beside these (see reuseForks in pom.xml).
 @RunWith(RobolectricTestRunner.class)
 public class FitnessServiceTimerTest {
 
